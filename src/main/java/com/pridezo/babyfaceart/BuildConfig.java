@@ -1,0 +1,7 @@
+package com.pridezo.babyfaceart;
+
+public final class BuildConfig {
+	
+	public static final boolean DEBUG = false;
+
+}
