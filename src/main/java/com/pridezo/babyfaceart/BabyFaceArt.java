@@ -251,6 +251,10 @@ public class BabyFaceArt extends Cocos2dxActivity {
 		    if (AppsConsts.ENABLE_LOG) {
 	            Log.d(TAG, "Purchase successful.");
 	        }
+		    if (AppsConsts.TEST_PURCHASE) {
+		        mHelper.consumeAsync(purchase, mConsumeFinishedListener);
+		        return;
+		    }
      
 		         if (purchase.getSku().equals(AppsConsts.STORE_UNLOCK_ALL)){ 
 		                 

@@ -1,0 +1,4 @@
+package com.pridezo.babyfaceart.adsservice;
+
+public class AlertAd {
+}

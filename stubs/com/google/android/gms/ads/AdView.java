@@ -1,0 +1,23 @@
+// Stand-in for the AdMob SDK's banner view: an empty view that logs what it is asked to do.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+	private String adUnitId;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void loadAd(AdRequest request) {
+		Log.d("AdMob", "banner loadAd " + adUnitId);
+	}
+}

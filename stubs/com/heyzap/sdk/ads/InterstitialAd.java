@@ -1,0 +1,12 @@
+// Stand-in for the Heyzap ad SDK's interstitial: logs what it is asked to do.
+package com.heyzap.sdk.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class InterstitialAd {
+
+	public static void display(Activity activity) {
+		Log.d("HeyzapAds", "display interstitial");
+	}
+}
