@@ -1,4 +1,4 @@
-// Stand-in for libgame, the game's C++ side, which this repo doesn't hold. Robolectric (robolectric.properties' shadows)
+// Stand-in for libgame, the game's C++ side. Robolectric (robolectric.properties' shadows)
 // runs it in place of AndroidNDKHelper's native method: it logs each message that Java sends to the game.
 package libgame;
 

@@ -18,6 +18,10 @@ public class Chartboost {
 		Log.d("Chartboost", "onStart");
 	}
 
+	public void onStop(Activity activity) {
+		Log.d("Chartboost", "onStop");
+	}
+
 	public void showInterstitial() {
 		Log.d("Chartboost", "showInterstitial");
 	}

@@ -10,6 +10,10 @@ public class FlurryAgent {
 		Log.d("Flurry", "onStartSession " + apiKey);
 	}
 
+	public static void onEndSession(Context context) {
+		Log.d("Flurry", "onEndSession");
+	}
+
 	public static void setUseHttps(boolean useHttps) {
 		Log.d("Flurry", "setUseHttps " + useHttps);
 	}

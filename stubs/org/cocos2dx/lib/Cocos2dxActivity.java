@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-x engine's Java side, which this repo doesn't hold: the activity shows the game's GL view.
+// Stand-in for the cocos2d-x engine's activity: it shows the game's GL view.
 package org.cocos2dx.lib;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-x engine's GL view; the engine's renderer isn't rebuilt here.
+// Stand-in for the cocos2d-x engine's GL view; no renderer is rebuilt here.
 package org.cocos2dx.lib;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the store's in-app billing service, which the store app serves on a device and which can't be had here.
+// Stand-in for the store's in-app billing service, which the store app serves on a device.
 // It answers unpaid: it owns nothing and refuses every purchase; only a test's own call to Stub.own gives it a purchase.
 package com.android.vending.billing;
 
@@ -25,7 +25,7 @@ public interface IInAppBillingService {
 		private final ArrayList<String> data = new ArrayList<String>();
 		private final ArrayList<String> signatures = new ArrayList<String>();
 
-		/** No store app runs here: whatever binder the connection hands over, the stand-in store answers. */
+		/** No store app runs here: the stand-in store answers whatever binder is handed over. */
 		public static IInAppBillingService asInterface(IBinder binder) {
 			return STORE;
 		}

@@ -10,6 +10,10 @@ public class Apptentive {
 		Log.d("Apptentive", "onStart");
 	}
 
+	public static void onStop(Activity activity) {
+		Log.d("Apptentive", "onStop");
+	}
+
 	public static RatingModule getRatingModule() {
 		return new RatingModule();
 	}

@@ -345,6 +345,15 @@ public class BabyFaceArt extends Cocos2dxActivity {
 	    _cb.onStart(this);
 	}
 
+	@Override
+	protected void onStop()
+	{
+	    super.onStop();
+		FlurryAgent.onEndSession(this);
+		Apptentive.onStop(this);
+	    _cb.onStop(this);
+	}
+
 	
     @Override
 	protected void onResume(){ 
